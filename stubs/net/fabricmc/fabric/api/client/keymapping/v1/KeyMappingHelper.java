@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's KeyMappingHelper (not served here): adds a mod's key mapping to the game's.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+
+public class KeyMappingHelper {
+    public static KeyMapping registerKeyMapping(KeyMapping mapping) {
+        KeyMapping.ALL.add(mapping);
+        return mapping;
+    }
+}

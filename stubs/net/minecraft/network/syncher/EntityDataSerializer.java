@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's EntityDataSerializer (not served here): the type of a synced value.
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Attribute (not served here): a named value with its default.
+package net.minecraft.world.entity.ai.attributes;
+
+public record Attribute(double defaultValue) {}
