@@ -36,6 +36,7 @@ public class Minecraft implements Function<String, String> {
     private final ServerPlayer serverPlayer = new ServerPlayer(levels.get(1));
     /** The other client's copy of this player. */
     private final Player copy = new Player(levels.get(2));
+    private final List<Player> players;
     private final Camera camera;
     private final AvatarRenderer renderer = new AvatarRenderer();
     private final PlayerModel model = new PlayerModel();
@@ -43,7 +44,8 @@ public class Minecraft implements Function<String, String> {
     public Minecraft() {
         player = new LocalPlayer(levels.get(0));
         camera = new Camera(player);
-        for (Player each : List.of(player, serverPlayer, copy)) each.setPos(0.5, 64, 0.5);
+        players = List.of(player, serverPlayer, copy);
+        players.forEach(each -> each.setPos(0.5, 64, 0.5));
     }
 
     /** Runs one tick from a line of words: left, right, block X Y Z, yaw DEGREES, shoot. */
@@ -63,7 +65,7 @@ public class Minecraft implements Function<String, String> {
                 }
                 case "yaw" -> {
                     float yaw = words.nextFloat();
-                    for (Player each : List.of(player, serverPlayer, copy)) each.setYRot(yaw);
+                    players.forEach(each -> each.setYRot(yaw));
                 }
                 case "shoot" -> shoot = true;
                 default -> throw new IllegalArgumentException("Unknown word: " + word);
