@@ -89,6 +89,9 @@ class PeekAndFireTest {
     @Test
     void aBlockBesideTheUpperBodyRefusesThePeek() throws Exception {
         assertTrue(play("block 1 65 0 left").get(0).startsWith("client NONE 0.00 | server NONE 0.00"));
+        // Free for the box leaned once; a test from the already leaned box would hit it and make the lean flicker.
+        String free = "yaw 75.5 block 1 65 1 left";
+        assertTrue(last(play(free, free, free, free, free)).startsWith("client LEFT 1.00 | server LEFT 1.00"));
     }
 
     @Test

@@ -40,7 +40,8 @@ public class PeekAndFireClient implements ClientModInitializer {
                 : (left ? PeekDirection.LEFT : PeekDirection.RIGHT);
         if (desired != PeekDirection.NONE) {
             // Only the upper half of the body is tested against walls at full peek offset.
-            AABB realBox = player.getBoundingBox();
+            // getBoundingBox is already moved by the current lean, so that shift is undone.
+            AABB realBox = player.getBoundingBox().move(PeekGeometry.hitboxOffset(player, 0.6f).scale(-1));
             double midY = (realBox.minY + realBox.maxY) * 0.5;
             AABB upperReal = new AABB(realBox.minX, midY, realBox.minZ, realBox.maxX, realBox.maxY, realBox.maxZ);
             // Tests at full lean (progress 1.0, offset 0.6), so a blocked peek is refused before

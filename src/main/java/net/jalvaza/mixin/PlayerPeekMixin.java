@@ -118,7 +118,8 @@ public abstract class PlayerPeekMixin implements PeekStateHolder {
             // Remote players on a client skip the test and follow whatever direction the synced
             // data holds.
             if (!self.level().isClientSide() || self.isLocalPlayer()) {
-                AABB realBox = self.getBoundingBox();
+                // getBoundingBox is already moved by the current lean, so that shift is undone.
+                AABB realBox = self.getBoundingBox().move(PeekGeometry.hitboxOffset(self, 0.6f).scale(-1));
                 // Only the upper half is tested, matching splitHitbox, which leaves the lower half
                 // in place.
                 double midY = (realBox.minY + realBox.maxY) * 0.5;
