@@ -1,5 +1,6 @@
 package net.jalvaza.mixin;
 
+import net.jalvaza.PeekAndFire;
 import net.jalvaza.peek.PeekDirection;
 import net.jalvaza.peek.PeekGeometry;
 import net.jalvaza.peek.PeekStateHolder;
@@ -48,7 +49,7 @@ public abstract class PlayerPeekMixin implements PeekStateHolder {
      */
     @Unique
     private static final Identifier PEEK_SPEED_MODIFIER_ID =
-            Identifier.fromNamespaceAndPath("peek-and-fire", "peek_speed_penalty");
+            Identifier.fromNamespaceAndPath(PeekAndFire.MOD_ID, "peek_speed_penalty");
 
     /** 25% movement-speed penalty applied while any lean offset is non-zero. */
     @Unique

@@ -1,5 +1,6 @@
 package net.jalvaza.network;
 
+import net.jalvaza.PeekAndFire;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -14,7 +15,7 @@ public record PeekDirectionPayload(int direction) implements CustomPacketPayload
      * Both sides must register this same id for the payload to be recognised.
      */
     public static final Identifier ID =
-            Identifier.fromNamespaceAndPath("peek-and-fire", "peek_direction");
+            Identifier.fromNamespaceAndPath(PeekAndFire.MOD_ID, "peek_direction");
 
     public static final Type<PeekDirectionPayload> TYPE = new Type<>(ID);
 
