@@ -7,14 +7,14 @@ import net.jalvaza.peek.PeekDirection;
  */
 public interface PeekRenderStateAccess {
     PeekDirection peekAndFire$getDirection();
-    void          peekAndFire$setDirection(PeekDirection dir);
+    void          peekAndFire$setDirection(PeekDirection direction);
 
     float         peekAndFire$getLeanProgress();
-    void          peekAndFire$setLeanProgress(float v);
+    void          peekAndFire$setLeanProgress(float leanProgress);
 
     /**
      * Lean direction is kept apart from the live direction because the two can differ.
      */
     PeekDirection peekAndFire$getLeanDirection();
-    void          peekAndFire$setLeanDirection(PeekDirection dir);
+    void          peekAndFire$setLeanDirection(PeekDirection direction);
 }
